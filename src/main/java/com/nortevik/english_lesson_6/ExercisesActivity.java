@@ -209,7 +209,7 @@ public class ExercisesActivity extends AppCompatActivity {
                 if (maSolutionNettoyee.equalsIgnoreCase("When are they expected ?")) {
                     maSolutionNettoyee = "When are they expected?";
                 }
-                if (maSolutionNettoyee.equalsIgnoreCase("How are you going there?")) {
+                if (maSolutionNettoyee.equalsIgnoreCase("How are you going there ?")) {
                     maSolutionNettoyee = "How are you going there?";
                 }
                 if (maSolutionNettoyee.equalsIgnoreCase("he wants to make a gift to them")) {

@@ -192,7 +192,7 @@ public class GameActivity extends AppCompatActivity {
                 mysteryWord = mysteryWord.toUpperCase();
                 // Slots past the word's length are cleared so a shorter word shows no blanks left
                 // from a longer one.
-                for (int i = 1; i <=  12; i++) {
+                for (int i = 1; i <=  13; i++) {
                     int resId = getResources().getIdentifier("position" + i, "id", getPackageName());
                     TextView maLettre = (TextView) findViewById(resId);
                     if (i <= mysteryWord.length()) {

@@ -1,0 +1,12 @@
+package com.nortevik.english_lesson_6;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class SpellingActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spelling);
+    }
+}
