@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What every screen's tests share: finding views by their text, and the navigation bar. */
 final class Ecrans {
@@ -31,6 +35,24 @@ final class Ecrans {
 
     static String zone(Activity a) {
         return ((TextView) a.findViewById(R.id.zone_trado_scrollable)).getText().toString();
+    }
+
+    /** Types the answer in its field, presses its check button and returns the message. */
+    static String note(Activity a, int champ, int bouton, String saisie) {
+        ((EditText) a.findViewById(champ)).setText(saisie);
+        a.findViewById(bouton).performClick();
+        return zone(a);
+    }
+
+    /** The views of the rows that hold premiere: each row's children, in order. */
+    static List<View> vuesDesLignes(View premiere) {
+        ViewGroup lignes = (ViewGroup) premiere.getParent().getParent();
+        List<View> vues = new ArrayList<>();
+        for (int l = 0; l < lignes.getChildCount(); l++) {
+            ViewGroup ligne = (ViewGroup) lignes.getChildAt(l);
+            for (int v = 0; v < ligne.getChildCount(); v++) vues.add(ligne.getChildAt(v));
+        }
+        return vues;
     }
 
     /** Clicks each navigation button that the screen shows: seven, all but its own. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,18 +50,13 @@ public class GrammarActivityTest {
 
     @Test
     public void everySentenceAndWordHasItsNote() {
-        ViewGroup grammaire = (ViewGroup) a.findViewById(R.id.numero6).getParent().getParent();
-        int vues = 0;
-        for (int l = 0; l < grammaire.getChildCount(); l++) {
-            ViewGroup ligne = (ViewGroup) grammaire.getChildAt(l);
-            for (int v = 0; v < ligne.getChildCount(); v++) {
-                ((TextView) a.findViewById(R.id.zone_trado_scrollable)).setText("");
-                ligne.getChildAt(v).performClick();
-                assertFalse(Ecrans.zone(a).isEmpty());
-                vues++;
-            }
+        List<View> vues = Ecrans.vuesDesLignes(a.findViewById(R.id.numero6));
+        for (View vue : vues) {
+            ((TextView) a.findViewById(R.id.zone_trado_scrollable)).setText("");
+            vue.performClick();
+            assertFalse(a.getResources().getResourceEntryName(vue.getId()), Ecrans.zone(a).isEmpty());
         }
-        assertEquals(30, vues);
+        assertEquals(30, vues.size());
     }
 
     @Test

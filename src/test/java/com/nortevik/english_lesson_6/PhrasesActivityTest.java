@@ -19,26 +19,20 @@ public class PhrasesActivityTest {
         a = Robolectric.buildActivity(PhrasesActivity.class).setup().get();
     }
 
-    private String note(int champ, int bouton, String saisie) {
-        ((EditText) a.findViewById(champ)).setText(saisie);
-        a.findViewById(bouton).performClick();
-        return Ecrans.zone(a);
-    }
-
     @Test
     public void sentencesAreGraded() {
-        assertEquals("right", note(R.id.solution1, R.id.check1, "Where do they live?"));
-        assertEquals("right", note(R.id.solution2, R.id.check2, " when are we expected ? "));
+        assertEquals("right", Ecrans.note(a, R.id.solution1, R.id.check1, "Where do they live?"));
+        assertEquals("right", Ecrans.note(a, R.id.solution2, R.id.check2, " when are we expected ? "));
         assertEquals("wrong: don't forget the question mark '?' at the end of a question.",
-                note(R.id.solution3, R.id.check3, "How are we going there"));
-        assertEquals("wrong", note(R.id.solution4, R.id.check4, "how are you today!"));
-        assertEquals("you must enter an answer", note(R.id.solution5, R.id.check5, ""));
-        assertEquals("right", note(R.id.solution5, R.id.check5, "As if they know each other well."));
+                Ecrans.note(a, R.id.solution3, R.id.check3, "How are we going there"));
+        assertEquals("wrong", Ecrans.note(a, R.id.solution4, R.id.check4, "how are you today!"));
+        assertEquals("you must enter an answer", Ecrans.note(a, R.id.solution5, R.id.check5, ""));
+        assertEquals("right", Ecrans.note(a, R.id.solution5, R.id.check5, "As if they know each other well."));
     }
 
     @Test
     public void clearEmptiesFieldAndZone() {
-        note(R.id.solution3, R.id.check3, "and how are we going there ?");
+        Ecrans.note(a, R.id.solution3, R.id.check3, "and how are we going there ?");
         a.findViewById(R.id.image3).performClick();
         assertEquals("", ((EditText) a.findViewById(R.id.solution3)).getText().toString());
         assertEquals("", Ecrans.zone(a));

@@ -12,10 +12,11 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,18 +67,13 @@ public class TextActivityTest {
 
     @Test
     public void everyWordAndSentenceHasItsSoundAndMeaning() {
-        ViewGroup texte = (ViewGroup) a.findViewById(R.id.numero6).getParent().getParent();
-        int vues = 0;
-        for (int l = 0; l < texte.getChildCount(); l++) {
-            ViewGroup ligne = (ViewGroup) texte.getChildAt(l);
-            for (int v = 0; v < ligne.getChildCount(); v++) {
-                ((TextView) a.findViewById(R.id.zone_trado_scrollable)).setText("");
-                String nom = a.getResources().getResourceEntryName(ligne.getChildAt(v).getId());
-                assertFalse(nom, touche(nom).isEmpty());
-                vues++;
-            }
+        List<View> vues = Ecrans.vuesDesLignes(a.findViewById(R.id.numero6));
+        for (View vue : vues) {
+            ((TextView) a.findViewById(R.id.zone_trado_scrollable)).setText("");
+            String nom = a.getResources().getResourceEntryName(vue.getId());
+            assertFalse(nom, touche(nom).isEmpty());
         }
-        assertEquals(320, vues);
+        assertEquals(320, vues.size());
     }
 
     @Test

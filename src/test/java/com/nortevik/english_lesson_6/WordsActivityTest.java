@@ -22,26 +22,20 @@ public class WordsActivityTest {
         a = Robolectric.buildActivity(WordsActivity.class).setup().get();
     }
 
-    private String note(int champ, int bouton, String saisie) {
-        ((EditText) a.findViewById(champ)).setText(saisie);
-        a.findViewById(bouton).performClick();
-        return Ecrans.zone(a);
-    }
-
     @Test
     public void typedAnswersAreGraded() {
-        assertEquals("right", note(R.id.word1_solution, R.id.word1_check, " Two-Storey. "));
-        assertTrue(note(R.id.word1_solution, R.id.word1_check, "two stories").startsWith("wrong: 'in this"));
-        assertTrue(note(R.id.word1_solution, R.id.word1_check, "two storey").startsWith("more or less: 'Two'"));
-        assertEquals("wrong", note(R.id.word2_solution, R.id.word2_check, "tray of snack"));
-        assertEquals("you must enter an answer", note(R.id.word3_solution, R.id.word3_check, ""));
-        assertTrue(note(R.id.word3_solution, R.id.word3_check, "hearth").startsWith("right: the expected"));
-        assertTrue(note(R.id.word4_solution, R.id.word4_check, "bookshelves of books").contains("'pocket'"));
+        assertEquals("right", Ecrans.note(a, R.id.word1_solution, R.id.word1_check, " Two-Storey. "));
+        assertTrue(Ecrans.note(a, R.id.word1_solution, R.id.word1_check, "two stories").startsWith("wrong: 'in this"));
+        assertTrue(Ecrans.note(a, R.id.word1_solution, R.id.word1_check, "two storey").startsWith("more or less: 'Two'"));
+        assertEquals("wrong", Ecrans.note(a, R.id.word2_solution, R.id.word2_check, "tray of snack"));
+        assertEquals("you must enter an answer", Ecrans.note(a, R.id.word3_solution, R.id.word3_check, ""));
+        assertTrue(Ecrans.note(a, R.id.word3_solution, R.id.word3_check, "hearth").startsWith("right: the expected"));
+        assertTrue(Ecrans.note(a, R.id.word4_solution, R.id.word4_check, "bookshelves of books").contains("'pocket'"));
     }
 
     @Test
     public void clearEmptiesFieldAndZone() {
-        note(R.id.word2_solution, R.id.word2_check, "tray of snacks");
+        Ecrans.note(a, R.id.word2_solution, R.id.word2_check, "tray of snacks");
         a.findViewById(R.id.image2).performClick();
         assertEquals("", ((EditText) a.findViewById(R.id.word2_solution)).getText().toString());
         assertEquals("", Ecrans.zone(a));
