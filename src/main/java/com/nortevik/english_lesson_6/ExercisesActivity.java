@@ -24,14 +24,14 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ExercisesActivity extends AppCompatActivity {
-    static ImageButton monImageBouton;
+    ImageButton monImageBouton;
     static MediaPlayer mp;
-    static Button monBouton;
-    static TextView monAffichage;
+    Button monBouton;
+    TextView monAffichage;
     static int resId;
     static int resId_check;
     static int resRaw;
-    static TextView linkInTrado;
+    TextView linkInTrado;
     static String maSolutionNettoyee;
 
     @Override
@@ -102,6 +102,7 @@ public class ExercisesActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
     /**
      * The name is used three ways: as the button's view id, as the raw sound and as the <word>
@@ -128,6 +129,11 @@ public class ExercisesActivity extends AppCompatActivity {
                 mp.start();
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
     private void stopPlaying() {
         if (mp != null) {

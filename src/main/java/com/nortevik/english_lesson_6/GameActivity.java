@@ -22,8 +22,8 @@ import java.util.Random;
  * onCreate resets the round, while wins, losses and lettresEssayees carry over.
  */
 public class GameActivity extends AppCompatActivity {
-    static TextView monTextView;
-    static Button monBouton;
+    TextView monTextView;
+    Button monBouton;
     static MediaPlayer mp;
     static int resRaw;
     static int resId;
@@ -65,6 +65,8 @@ public class GameActivity extends AppCompatActivity {
         jeuFini = false;
         numeroImage = 1;
         lettresDevinees = 0;
+        ((TextView) findViewById(R.id.nr_wins)).setText("" + wins);
+        ((TextView) findViewById(R.id.nr_losses)).setText("" + losses);
         ecouteursDeBoutons();
     }
 
@@ -161,6 +163,11 @@ public class GameActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
     private void stopPlaying() {
         if (mp != null) {

@@ -29,12 +29,12 @@ public class GrammarActivity extends AppCompatActivity {
     static int resRaw;
 
     // Pour l'identification de ressources diverses
-    static TextView monTextView;
-    static ImageButton monImageBouton;
+    TextView monTextView;
+    ImageButton monImageBouton;
     static int resId;
 
     // L'affichage des liens dans le Textview
-    static TextView linkInTrado;
+    TextView linkInTrado;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +124,7 @@ public class GrammarActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
 
@@ -195,6 +196,12 @@ public class GrammarActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     // Arrêt et libération des ressources

@@ -35,12 +35,12 @@ public class TextActivity extends AppCompatActivity {
      * cleared when a sound ends on its own.
      */
     static MediaPlayer mp;
-    static RadioButton monBoutonRadio;
-    static TextView monTextView;
-    static ImageButton monImageBouton;
-    static TextView linkInTrado;
-    static Button boutonGenerique;
-    static TextView monMessage;
+    RadioButton monBoutonRadio;
+    TextView monTextView;
+    ImageButton monImageBouton;
+    TextView linkInTrado;
+    Button boutonGenerique;
+    TextView monMessage;
     static String numeroLesson;
     static String nomPackageALancer;
     static String nomPackageALancerNoAds;
@@ -97,7 +97,7 @@ public class TextActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Registers every click listener through playText without making onCreate wait for it.
+        // Registers every click listener through playText, on this thread before onCreate returns.
         new AttenteTask().execute();
         Handler handler = new Handler();
         // After 12000 ms, the end-of-warning text replaces whatever is shown, even a translation
@@ -118,13 +118,18 @@ public class TextActivity extends AppCompatActivity {
     }
 
     /**
-     * Only runs playText; it returns no result and reports no progress.
+     * Only runs playText, in onPreExecute on the UI thread, since it touches views; it returns no
+     * result and reports no progress.
      */
     private class AttenteTask extends AsyncTask<String, Integer, String> {
 
         @Override
-        protected String doInBackground(String... params) {
+        protected void onPreExecute() {
             playText();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
             return null;
         }
     }
@@ -180,7 +185,7 @@ public class TextActivity extends AppCompatActivity {
     /**
      * Looks up the entry whose word text equals mot, ignoring case, and shows its text in the
      * chosen language as Html in the scrollable zone. A new parser over R.xml.text is opened on
-     * every call. If no word matches, the displayed message is left unchanged.
+     * every call and closed at its end. If no word matches, the displayed message is left unchanged.
      */
     void lireXML(String mot) throws XmlPullParserException, IOException {
         TextView monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
@@ -251,6 +256,7 @@ public class TextActivity extends AppCompatActivity {
             // text, its translation replaces the earlier one.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     /* fonction qui prend en paramètre mot qui est le nom d'une ressource
@@ -322,6 +328,12 @@ public class TextActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

@@ -39,7 +39,7 @@ public class TextActivityTest {
         PausedExecutorService fond = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(fond);
         a = Robolectric.buildActivity(TextActivity.class).setup().get();
-        fond.runAll();
+        // the background task never runs: taps must work as soon as the screen is up
         shadowOf(Looper.getMainLooper()).idle();
     }
 
