@@ -130,9 +130,6 @@ public class GrammarActivity extends AppCompatActivity {
 
     // Lecture d'un texte
     void playMot(String mot) {
-        // Copied into a final local so the anonymous listener can capture it.
-        final String Mot = mot;
-
         // The name must match a view id in activity_grammar. Otherwise the id is 0, no view is
         // found, and setOnClickListener throws.
         resId = getResources().getIdentifier(mot, "id", getPackageName());
@@ -143,7 +140,7 @@ public class GrammarActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    lireXML(Mot);
+                    lireXML(mot);
                 } catch (XmlPullParserException e) {
 
                     e.printStackTrace();
@@ -157,8 +154,6 @@ public class GrammarActivity extends AppCompatActivity {
 
     // Lecture du son puis du texte quand le bouton est pressé
     void playButton(String bouton) {
-        final String nomDuSon = bouton;
-
         // One name serves as the view id, the raw sound and the XML word, so all three must exist
         // under the same name.
         resId = getResources().getIdentifier(bouton, "id", getPackageName());
@@ -174,7 +169,7 @@ public class GrammarActivity extends AppCompatActivity {
                 stopPlaying();
 
                 // Ressource raw
-                resRaw = getResources().getIdentifier(nomDuSon, "raw", getPackageName());
+                resRaw = getResources().getIdentifier(bouton, "raw", getPackageName());
 
                 // Instanciation du lecteur de media
                 mp = MediaPlayer.create(GrammarActivity.this, resRaw);
@@ -182,7 +177,7 @@ public class GrammarActivity extends AppCompatActivity {
                 // The text is shown before playback starts. MediaPlayer.create returns null when
                 // the raw resource cannot be opened, and the start() call below then throws.
                 try {
-                    lireXML(nomDuSon);
+                    lireXML(bouton);
                 } catch (XmlPullParserException e) {
 
                     e.printStackTrace();
